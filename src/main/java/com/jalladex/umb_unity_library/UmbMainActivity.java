@@ -72,6 +72,8 @@ public class UmbMainActivity extends UnityPlayerActivity
 	@Override
 	protected void onResume() {
 		super.onResume();
+
+		checkGooglePlayServices();
 	}
 
 	@Override
