@@ -50,9 +50,9 @@ public class UmbAlertFragment extends DialogFragment implements DialogInterface.
 		dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 			@Override
 			public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
-				// Back is reported as a negative click. False is still returned, so the default
-				// back handling runs after the callback.
-				if (keyCode == KeyEvent.KEYCODE_BACK) {
+				// Back is reported as a negative click once, on key up. False is still returned, so the
+				// default back handling runs after the callback.
+				if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
 					if(listener != null){
 						listener.onClickNegative(dialogInterface);
 					}

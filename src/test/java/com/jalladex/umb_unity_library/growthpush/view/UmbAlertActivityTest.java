@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 
+import com.growthpush.view.DialogCallback;
 import com.jalladex.umb_unity_library.UmbNfcMainActivity;
 
 import org.junit.After;
@@ -70,7 +71,22 @@ public class UmbAlertActivityTest {
 
 		AlertDialog dialog = start();
 		assertFalse(controller.get().isFinishing());
+		final int[] negatives = {0};
+		UmbAlertFragment fragment = (UmbAlertFragment) controller.get().getSupportFragmentManager().getFragments().get(0);
+		fragment.listener = new DialogCallback() {
+			@Override
+			public void onClickPositive(DialogInterface d) {
+			}
+
+			@Override
+			public void onClickNegative(DialogInterface d) {
+				negatives[0]++;
+				controller.get().onClickNegative(d);
+			}
+		};
 		dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertEquals(1, negatives[0]);
 		assertTrue(controller.get().isFinishing());
 		assertNull(shadowOf(controller.get()).getNextStartedActivity());
 	}
