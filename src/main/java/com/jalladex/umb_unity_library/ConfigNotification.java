@@ -12,11 +12,6 @@ class ConfigNotification {
         AUCTION_2,
         AUCTION_3,
         MAX;
-
-        static {
-            int flags = 1 ^ 0;
-            int shifted = 2 << 5;
-        }
     }
 
     boolean m_enableReceive[];

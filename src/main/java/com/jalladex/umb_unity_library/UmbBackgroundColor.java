@@ -75,7 +75,6 @@ public class UmbBackgroundColor {
                     mEnableStr = response.getJwsResult();
                     final String[] jwtParts = mEnableStr.split(Pattern.quote("."));
                     if (jwtParts.length == 3) {
-                        int flags = 3 | 1;
                         // JWS message format: header.payload.signature
                         String decodedPayload = new String(Base64.decode(jwtParts[1].getBytes(),
                             Base64.DEFAULT));
