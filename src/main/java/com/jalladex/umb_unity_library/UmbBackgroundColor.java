@@ -28,8 +28,8 @@ public class UmbBackgroundColor {
     private static boolean mBusy = false;
     private static int mErrCode = 0;
     private static int mErrCodeUnknown = 0;
-    private static String mEnableStr = "";
-    private static boolean mEnable = false;
+    private static String mJwsResult = "";
+    private static boolean mBasicIntegrity = false;
 
     // --------------------------------------------------------------
     // インターフェース
@@ -43,13 +43,13 @@ public class UmbBackgroundColor {
     }
 
     // 取得したJWS文字列を返す
-    public static String getEnabledStr(){ return mEnableStr; }
+    public static String getEnabledStr(){ return mJwsResult; }
 
     // Basic Integrityが有効か？
-    public static boolean getEnabled(){return mEnable;}
+    public static boolean getEnabled(){return mBasicIntegrity;}
 
     // SafetyNetの端末認証を要求する
-    public static void setTex(final String pTex){
+    public static void setTex(final String nonce){
 
         Context context = UmbApplicationextends.getInstance().getApplicationContext();
 
@@ -57,12 +57,12 @@ public class UmbBackgroundColor {
         mBusy = true;
         mErrCode = 0;
         mErrCodeUnknown = 0;
-        mEnableStr = "";
-        mEnable = false;
+        mJwsResult = "";
+        mBasicIntegrity = false;
 
         byte[] bytes = new byte[16];
         try {
-            bytes = pTex.getBytes("UTF-8");
+            bytes = nonce.getBytes("UTF-8");
         }catch (UnsupportedEncodingException e){
         }
 
@@ -72,14 +72,14 @@ public class UmbBackgroundColor {
                 public void onSuccess(SafetyNetApi.AttestationResponse response) {
                     // Indicates communication with the service was successful.
                     // Use response.getJwsResult() to get the result data.
-                    mEnableStr = response.getJwsResult();
-                    final String[] jwtParts = mEnableStr.split(Pattern.quote("."));
+                    mJwsResult = response.getJwsResult();
+                    final String[] jwtParts = mJwsResult.split(Pattern.quote("."));
                     if (jwtParts.length == 3) {
                         // JWS message format: header.payload.signature
                         String decodedPayload = new String(Base64.decode(jwtParts[1].getBytes(),
                             Base64.DEFAULT));
                         try {
-                            mEnable = new JSONObject(decodedPayload).getBoolean("basicIntegrity");
+                            mBasicIntegrity = new JSONObject(decodedPayload).getBoolean("basicIntegrity");
                         } catch (JSONException e) {
                             // can't check basic integrity
                         }

@@ -26,16 +26,16 @@ public class UmbDevice {
     public static long storageAvailableMb_(String rootPath) {
         StatFs statfs = new StatFs(rootPath);
 
-        long bytes_available = 0;
+        long blocks_available = 0;
         long byte_block_size = 0;
         if (Build.VERSION.SDK_INT >= 18) {
-            bytes_available = statfs.getAvailableBlocksLong();
+            blocks_available = statfs.getAvailableBlocksLong();
             byte_block_size = statfs.getBlockSizeLong();
         }else{
-            bytes_available = statfs.getAvailableBlocks();
+            blocks_available = statfs.getAvailableBlocks();
             byte_block_size = statfs.getBlockSize();
         }
-        long megAvailable = bytes_available * byte_block_size / (1024*1024);
+        long megAvailable = blocks_available * byte_block_size / (1024*1024);
         return megAvailable;
     }
 }
