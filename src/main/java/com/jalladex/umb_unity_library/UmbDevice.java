@@ -28,7 +28,7 @@ public class UmbDevice {
 
         long blocks_available = 0;
         long byte_block_size = 0;
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             blocks_available = statfs.getAvailableBlocksLong();
             byte_block_size = statfs.getBlockSizeLong();
         }else{

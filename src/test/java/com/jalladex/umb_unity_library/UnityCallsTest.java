@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.google.android.gms.common.api.CommonStatusCodes;
+
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Locale;
@@ -50,7 +52,7 @@ public class UnityCallsTest {
             Thread.sleep(10);
         }
         assertFalse(UmbBackgroundColor.getBusy());
-        assertEquals(17, UmbBackgroundColor.getTexError());
+        assertEquals(CommonStatusCodes.API_NOT_CONNECTED, UmbBackgroundColor.getTexError());
         assertEquals("", UmbBackgroundColor.getEnabledStr());
         assertFalse(UmbBackgroundColor.getEnabled());
     }

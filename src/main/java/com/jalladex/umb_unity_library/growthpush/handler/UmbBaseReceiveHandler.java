@@ -61,7 +61,7 @@ public class UmbBaseReceiveHandler implements ReceiveHandler {
 		CharSequence title = context.getApplicationInfo().loadLabel(context.getPackageManager());
 
 		Notification.Builder builder;
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, title, NotificationManager.IMPORTANCE_DEFAULT));
 			builder = new Notification.Builder(context, CHANNEL_ID);
 		} else {

@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.galnetra.jpumb.resources.R;
 import com.growthpush.GrowthPush;
 import com.jalladex.umb_unity_library.UmbNfcMainActivity;
 import com.jalladex.umb_unity_library.UmbUserConfig;
@@ -54,7 +55,7 @@ public class UmbReceiveHandlerTest {
 
 		assertEquals(1, shadowOf(manager).size());
 		Notification notification = shadowOf(manager).getAllNotifications().get(0);
-		assertEquals(0x7f050020, notification.getSmallIcon().getResId());
+		assertEquals(R.drawable.notification_small_icon, notification.getSmallIcon().getResId());
 		assertNotNull(notification.getLargeIcon());
 		assertEquals("jpumb", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 		assertEquals("Auction ends soon", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
