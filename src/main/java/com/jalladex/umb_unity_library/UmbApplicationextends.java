@@ -16,7 +16,7 @@ import java.io.PrintStream;
 * UmbApplicationextends
 *
 * */
-public class UmbApplicationextends extends android.app.Application {
+public class UmbApplicationextends extends Application {
     private static final String TAG = "UmbApplicationextends";
 
     private static UmbApplicationextends m_instance = null;
@@ -70,7 +70,7 @@ public class UmbApplicationextends extends android.app.Application {
         UmbUserConfig.CreateInstance();
         UmbUserConfig.load();
 
-        // Grouth Push
+        // Growth Push
         boolean developMode = false;
         try {
             ApplicationInfo appInfo = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);

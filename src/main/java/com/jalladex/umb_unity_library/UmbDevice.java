@@ -35,7 +35,6 @@ public class UmbDevice {
             blocks_available = statfs.getAvailableBlocks();
             byte_block_size = statfs.getBlockSize();
         }
-        long megAvailable = blocks_available * byte_block_size / (1024*1024);
-        return megAvailable;
+        return blocks_available * byte_block_size / (1024*1024);
     }
 }

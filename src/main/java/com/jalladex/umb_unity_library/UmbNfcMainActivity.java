@@ -29,8 +29,7 @@ public class UmbNfcMainActivity extends UmbMainActivity {
 	private static String bytesToHexString(byte[] bytes) {
 		String hexstr = "[";
 		for(int i=0; i<bytes.length; i++){
-			String tmp = String.format("%02X", bytes[i] & 0xff);
-			hexstr += ( tmp );
+			hexstr += String.format("%02X", bytes[i] & 0xff);
 			if ( i < bytes.length-1 ) {
 				hexstr += ", ";
 			}
@@ -125,9 +124,9 @@ public class UmbNfcMainActivity extends UmbMainActivity {
 						if (mifareUlTag != null) {try{mifareUlTag.close();   }catch (IOException e) {}}
 					}
 					Log.d(TAG, "### NFC read");
-					Log.d(TAG, "" + bytesToHexString(payload1) + " " + new String(payload1, Charset.forName("US-ASCII")) );
-					Log.d(TAG, "" + bytesToHexString(payload2) + " " + new String(payload2, Charset.forName("US-ASCII")) );
-					Log.d(TAG, "" + bytesToHexString(payload3) + " " + new String(payload3, Charset.forName("US-ASCII")) );
+					Log.d(TAG, bytesToHexString(payload1) + " " + new String(payload1, Charset.forName("US-ASCII")) );
+					Log.d(TAG, bytesToHexString(payload2) + " " + new String(payload2, Charset.forName("US-ASCII")) );
+					Log.d(TAG, bytesToHexString(payload3) + " " + new String(payload3, Charset.forName("US-ASCII")) );
 				}
 			}
 		}
